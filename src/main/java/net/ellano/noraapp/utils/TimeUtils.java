@@ -1,0 +1,7 @@
+package net.ellano.noraapp.utils;
+
+public class TimeUtils {
+  public static long getCurrentUnixtime() {
+    return System.currentTimeMillis();
+  }
+}

@@ -1,0 +1,67 @@
+package net.ellano.noraapp.widget;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import net.ellano.noraapp.R;
+import net.ellano.noraapp.app.fragment.RecentReleaseFragment;
+import net.ellano.noraapp.app.fragment.SearchFragment;
+import net.ellano.noraapp.app.fragment.TabHomeFragment;
+import net.ellano.noraapp.app.fragment.TabMylistFragment;
+
+public class PagerAppAdapter extends FragmentPagerAdapter {
+
+    private int[] drawables;
+    private Activity activity;
+
+    public PagerAppAdapter(Activity activity, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.activity = activity;
+        this.drawables = new int[]{R.drawable.ic_video_selector, R.drawable.ic_clock_selector, R.drawable.ic_search_selector, R.drawable.ic_profile_selector};
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        if (position == 0) {
+            TabHomeFragment tabHomeFragment = new TabHomeFragment();
+            tabHomeFragment = TabHomeFragment.newInstance();
+            return tabHomeFragment;
+        }
+        else if (position == 1) {
+            RecentReleaseFragment recentReleaseFragment = new RecentReleaseFragment();
+            recentReleaseFragment = RecentReleaseFragment.newInstance();
+            return recentReleaseFragment;
+        }
+        else if (position == 2) {
+            SearchFragment searchFragment = new SearchFragment();
+            searchFragment = SearchFragment.newInstance();
+            return searchFragment;
+        }
+        else {
+            TabMylistFragment TabMylistFragment = new TabMylistFragment();
+            TabMylistFragment = TabMylistFragment.newInstance();
+            return TabMylistFragment;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return 4;
+    }
+
+    public View getTabView(int position) {
+        LayoutInflater inflater = activity.getLayoutInflater();
+        CharSequence[] labels = activity.getResources().getTextArray(R.array.tab_label_app);
+        View view = inflater.inflate(R.layout.ui_menu_button, null, true);
+        ((TextView) view.findViewById(R.id.label)).setText(labels[position].toString());
+        ((ImageView) view.findViewById(R.id.icon)).setImageResource(drawables[position]);
+        return view;
+    }
+}

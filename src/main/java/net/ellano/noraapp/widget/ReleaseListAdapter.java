@@ -1,0 +1,65 @@
+package net.ellano.noraapp.widget;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import net.ellano.noraapp.R;
+import net.ellano.noraapp.databinding.UiListSimpleBinding;
+import net.ellano.noraapp.listener.RecyclerViewCallbackListener;
+import net.ellano.noraapp.model.Release;
+
+public class ReleaseListAdapter extends RecyclerView.Adapter<ReleaseListAdapter.RecyclerItemViewHolder> implements View.OnClickListener {
+
+    private List<Release> data;
+    private Fragment target;
+
+    public ReleaseListAdapter(Fragment target, List<Release> data) {
+        this.target = target;
+        this.data = data;
+    }
+
+    @Override
+    public RecyclerItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ui_list_simple, parent, false);
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        return new RecyclerItemViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerItemViewHolder holder, int position) {
+        Release item = data.get(position);
+        holder.getBinding().title.setText(item.getLabel());
+        holder.getBinding().getRoot().setTag(position);
+        holder.getBinding().getRoot().setOnClickListener(this);
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((RecyclerViewCallbackListener) target).itemClickCallBack(v, (Integer) v.getTag());
+    }
+
+    public static class RecyclerItemViewHolder extends RecyclerView.ViewHolder {
+        private ViewDataBinding binding;
+
+        public RecyclerItemViewHolder(View itemView) {
+            super(itemView);
+            binding = DataBindingUtil.bind(itemView);
+        }
+
+        public UiListSimpleBinding getBinding() {
+            return (UiListSimpleBinding) binding;
+        }
+    }
+}
