@@ -33,6 +33,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.io.IOException;
 
 import net.ellano.noraapp.R;
+import net.ellano.noraapp.app.fragment.RobotFragment;
 import net.ellano.noraapp.data.AppSharedPreferences;
 import net.ellano.noraapp.databinding.ActivityWrapBinding;
 import net.ellano.noraapp.model.RealtimeDatabase;
@@ -252,6 +253,7 @@ public class RobotActivity extends AppCompatActivity {
     }
 
     private void init(){
+        getSupportFragmentManager().beginTransaction().replace(R.id.wrap, new RobotFragment()).commit();
         showUpdateDialog();
         initCast();
     }
@@ -273,7 +275,7 @@ public class RobotActivity extends AppCompatActivity {
                                         startActivity(i);
                                         showUpdateDialog();
                                     }
-                                });
+                                }).build();
                 materialDialog.show();
             } else {
                 // アップデート任意（キャンセルあり）
@@ -294,7 +296,7 @@ public class RobotActivity extends AppCompatActivity {
                                         initAd();
                                         initView();
                                     }
-                                });
+                                }).build();
                 materialDialog.show();
             }
         }else{

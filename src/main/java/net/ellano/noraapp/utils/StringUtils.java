@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.List;
 
 import net.ellano.noraapp.R;
 import net.ellano.noraapp.data.AppSharedPreferences;
@@ -70,7 +71,7 @@ public class StringUtils {
   public static String convertGenreJa(Context context, String text) {
     AppSharedPreferences sp = new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(context));
 
-    Genre[] ja = sp.getRealtimeDatabase().getConfig().getGenre();
+    List<Genre> ja = sp.getRealtimeDatabase().getConfig().getGenre();
 
     for (Genre j : ja) {
       text = text.replaceAll(j.getId(), j.getLabel());

@@ -1,0 +1,18 @@
+/* Stand-in for Google Mobile Ads' AdRequest (com.google.android.gms.ads): carries nothing, no ad is fetched. */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

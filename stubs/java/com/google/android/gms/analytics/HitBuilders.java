@@ -1,0 +1,14 @@
+/* Stand-in for Google Analytics' HitBuilders (com.google.android.gms.analytics): the screen view hit this app builds. */
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            return new HashMap<>();
+        }
+    }
+}
