@@ -21,14 +21,15 @@ import java.util.Set;
 
 public class Connector {
     private static SQLiteDatabase database;
+    private static Context openedFor;
     private static final Set<String> tables = new HashSet<>();
 
     /** The open, writable database; tables of the mapped classes are created when missing. */
     public static synchronized SQLiteDatabase getDatabase() {
-        if (database != null && database.isOpen()) {
+        Context context = LitePal.getContext();
+        if (database != null && database.isOpen() && openedFor == context) {
             return database;
         }
-        Context context = LitePal.getContext();
         String dbName = "litepal";
         int version = 1;
         String storage = "internal";
@@ -71,6 +72,7 @@ public class Connector {
         }
         file.getParentFile().mkdirs();
         database = SQLiteDatabase.openOrCreateDatabase(file, null);
+        openedFor = context;
         tables.clear();
         for (String className : mapping) {
             try {
