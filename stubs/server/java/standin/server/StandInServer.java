@@ -16,6 +16,7 @@
  *       each with limit, offset, sort, order -> {success, error, size, count, eps}
  *   GET /ep/<uid>.html                       episode page (links for the config's scraprule)
  *   GET /host0|host1|host2/v/<uid>.html      video-host pages; /files/*.mp4, /img/*.png: a few bytes
+ * Test hooks: reset(), firebase() (the live config), setOffline(boolean), failApi(name, n).
  */
 package standin.server;
 
@@ -61,6 +62,8 @@ public final class StandInServer {
     private static HttpServer server;
     private static JsonObject data;
     private static volatile boolean offline;
+    private static String failName;
+    private static int failing;
 
     private StandInServer() {}
 
@@ -120,6 +123,7 @@ public final class StandInServer {
             throw new IllegalStateException("stand-in server: cannot read " + dataFile().getAbsolutePath(), e);
         }
         offline = false;
+        failing = 0;
     }
 
     /** The live "AndroidNATGO" node served at /firebase/.json; change it in place (e.g. newVersionCode, mustflags). */
@@ -130,6 +134,12 @@ public final class StandInServer {
     /** While offline every request is answered 503 with an empty body. */
     public static void setOffline(boolean value) {
         offline = value;
+    }
+
+    /** The next n answers of /api/<name> are success "false", as to a request the server cannot answer. */
+    public static synchronized void failApi(String name, int n) {
+        failName = name;
+        failing = n;
     }
 
     private static File dataFile() {
@@ -224,6 +234,10 @@ public final class StandInServer {
     private static JsonObject api(String name, Map<String, String> q) {
         String list = name.startsWith("get_episodes") ? "eps" : "animes";
         try {
+            if (failing > 0 && name.equals(failName)) {
+                failing--;
+                throw new BadRequest("failing (test hook)");
+            }
             switch (name) {
                 case "get_animes_day_of_week_ja":
                     return page(list, packs(p -> p.has("update_day_of_week") && !p.get("update_day_of_week").isJsonNull()),
