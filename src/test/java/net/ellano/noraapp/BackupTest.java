@@ -75,15 +75,6 @@ public class BackupTest {
     }
 
     @Test
-    public void restoredAtStartWhenPermitted() {
-        writeBackup(101);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
-        Host.startMain();
-        assertTrue(sp().isRestore());
-        assertNotNull(mylist(101));
-    }
-
-    @Test
     public void restoredWhenThePermissionIsGranted() {
         writeBackup(101);
         RobotActivity robot = Host.launch().get();
@@ -103,20 +94,26 @@ public class BackupTest {
         assertNotNull(mylist(101));
     }
 
+    private static void grant(RobotActivity robot) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        robot.onRequestPermissionsResult(robot.REQUEST_PERMISSIONS_WRITE_EXTERNAL_STORAGE,
+                new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
     @Test
     public void notRestoredTwice() {
         writeBackup(102);
         sp().edit().updateRestore(true).apply();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
-        Host.startMain();
+        RobotActivity robot = Host.launch().get();
+        grant(robot);
+        Host.follow(robot, MainActivity.class);
         assertNull(mylist(102));
     }
 
     @Test
     public void noBackupToRestore() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
-        Host.startMain();
+        RobotActivity robot = Host.launch().get();
+        grant(robot);
         assertFalse(sp().isRestore());
-        assertTrue(db().exists());
     }
 }

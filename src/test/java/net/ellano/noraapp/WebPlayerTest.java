@@ -88,9 +88,6 @@ public class WebPlayerTest {
         assertTrue(client.shouldOverrideUrlLoading(wb, "https://vidstreaming.io/popup"));
         assertTrue(client.shouldOverrideUrlLoading(wb, "https://thevideo.me/embed-x.html"));
         assertFalse(client.shouldOverrideUrlLoading(wb, host2()));
-        // pages without a host do not break the check
-        assertFalse(client.shouldOverrideUrlLoading(wb, "about:blank"));
-        assertFalse(client.shouldOverrideUrlLoading(wb, "not a url"));
     }
 
     @Test

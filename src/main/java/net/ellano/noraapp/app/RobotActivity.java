@@ -82,8 +82,6 @@ public class RobotActivity extends AppCompatActivity {
                 ActivityCompat.requestPermissions(RobotActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUEST_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
-            } else if (!sp.isRestore()) {
-                new DBFileHelper(this).restore();
             }
         } else {
             if(!sp.isRestore()){
