@@ -48,5 +48,5 @@ public interface APIService {
 	 * @return video links
 	 */
 	@GET("{uri}")
-	Observable<Response<VideoLinks>> getVideoLinks(@Path("uri") String url);
+	Observable<Response<VideoLinks>> getVideoLinks(@Path(value = "uri", encoded = true) String url);
 }

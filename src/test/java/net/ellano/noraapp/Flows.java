@@ -1,0 +1,91 @@
+package net.ellano.noraapp;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.List;
+
+import net.ellano.noraapp.app.MainActivity;
+import net.ellano.noraapp.app.WrapActivity;
+import net.ellano.noraapp.app.fragment.RecentReleaseFragment;
+import net.ellano.noraapp.data.AppSharedPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/** Steps shared by the episode, link and my-list tests: the start, finding a fragment, opening a row. */
+final class Flows {
+    private Flows() {}
+
+    static AppSharedPreferences prefs() {
+        return new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The main screen from the app's start, the server's data as in its file; active: installed 4 h ago (activeTime 3 h). */
+    static MainActivity startMain(boolean active) {
+        StandInServer.reset();
+        return start(active);
+    }
+
+    /** As startMain, with the server's data as it is now. */
+    static MainActivity start(boolean active) {
+        if (active) {
+            prefs().edit().updateinstalledTime(System.currentTimeMillis() / 1000 - 4 * 3600).apply();
+        }
+        return Host.startMain();
+    }
+
+    /** The first fragment of that class in the activity, looking into child fragments too. */
+    static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
+        Object[] found = new Object[1];
+        Host.idleUntil(() -> (found[0] = find(activity.getSupportFragmentManager(), cls)) != null);
+        if (found[0] == null) throw new AssertionError("no " + cls.getSimpleName() + " in " + activity);
+        return cls.cast(found[0]);
+    }
+
+    private static Fragment find(FragmentManager fm, Class<?> cls) {
+        List<Fragment> all = fm.getFragments();
+        if (all == null) return null;
+        for (Fragment f : all) {
+            if (f == null) continue;
+            if (cls.isInstance(f) && f.getView() != null) return f;
+            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The row at that position as the list's own adapter makes and binds it (its click listeners set). */
+    @SuppressWarnings("unchecked")
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** From the recent episodes tab: the episode's row (its links) or its pack button (the pack's episodes). */
+    static WrapActivity openRecent(MainActivity main, int episodeUid, boolean pack) {
+        main.b.tab.tabhost.getTabWidget().getChildAt(1).performClick(); // the "New" tab
+        RecentReleaseFragment recent = fragment(main, RecentReleaseFragment.class);
+        Host.idleUntil(() -> recent.data != null && recent.adapter != null);
+        int pos = -1;
+        for (int i = 0; i < recent.data.size(); i++) {
+            if (recent.data.get(i).getUid() == episodeUid) pos = i;
+        }
+        View row = row(recent.list, pos);
+        (pack ? row.findViewById(R.id.btn_pack) : row).performClick();
+        return Host.follow(main, WrapActivity.class);
+    }
+
+    /** The texts a screen shows now. */
+    static List<String> texts(Activity activity) {
+        return Host.texts(activity.getWindow().getDecorView());
+    }
+}
