@@ -124,7 +124,7 @@ public class MaterialSearchView extends FrameLayout {
     }
 
     /** Hides the view and calls onSearchViewClosed (also done by the back key in the text field). */
-    public void closeSearch() {
+    private void closeSearch() {
         if (!open) {
             return;
         }
