@@ -354,12 +354,15 @@ public final class StandInServer {
     // ---------- data and pages ----------
 
     private static JsonObject pack(int uid) {
-        List<JsonObject> found = packs(p -> p.get("uid").getAsInt() == uid);
-        return found.isEmpty() ? null : found.get(0);
+        return byUid("packs", uid);
     }
 
     private static JsonObject episode(int uid) {
-        for (JsonElement e : data.getAsJsonArray("episodes")) {
+        return byUid("episodes", uid);
+    }
+
+    private static JsonObject byUid(String array, int uid) {
+        for (JsonElement e : data.getAsJsonArray(array)) {
             if (e.getAsJsonObject().get("uid").getAsInt() == uid) return e.getAsJsonObject();
         }
         return null;

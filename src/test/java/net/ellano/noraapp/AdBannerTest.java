@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 
 import static net.ellano.noraapp.WebPlayerTest.lockFile;
 import static net.ellano.noraapp.WebPlayerTest.savedClicks;
-import static net.ellano.noraapp.WebPlayerTest.sp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +70,7 @@ public class AdBannerTest {
         CheckFileHelper.saveLockFile(String.valueOf(System.currentTimeMillis()), RuntimeEnvironment.getApplication());
         ListFragment<?> f = list();
         WebPlayerTest.idle(Duration.ofMillis(300));
-        assertTrue(sp().isAdHide());
+        assertTrue(Host.prefs().isAdHide());
         assertEquals(0, f.adb.wrapAd.getChildCount());
     }
 
@@ -86,7 +85,7 @@ public class AdBannerTest {
         assertEquals(View.GONE, f.adb.wrapAd.getVisibility());
         assertEquals(View.GONE, f.adb.wrapB0.getVisibility());
         assertTrue(lockFile() != null);
-        assertTrue(sp().isAdHide());
+        assertTrue(Host.prefs().isAdHide());
     }
 
     @Test
@@ -97,11 +96,11 @@ public class AdBannerTest {
             ad.performClick();
             assertEquals(View.GONE, f.adb.wrapAd.getVisibility());
             assertEquals(i, savedClicks());
-            assertFalse(sp().isAdHide());
+            assertFalse(Host.prefs().isAdHide());
             assertEquals(null, lockFile());
         }
         ad.performClick();
-        assertTrue(sp().isAdHide());
+        assertTrue(Host.prefs().isAdHide());
         assertTrue(lockFile() != null);
     }
 }

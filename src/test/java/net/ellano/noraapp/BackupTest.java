@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import static net.ellano.noraapp.WebPlayerTest.sp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,13 +81,13 @@ public class BackupTest {
         // refused: nothing restored, the hint
         robot.onRequestPermissionsResult(robot.REQUEST_PERMISSIONS_WRITE_EXTERNAL_STORAGE,
                 new String[]{WRITE}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertFalse(sp().isRestore());
+        assertFalse(Host.prefs().isRestore());
         assertEquals(string(R.string.my_list_viewing_history_can_be_backed_up_from_setting), ShadowToast.getTextOfLatestToast());
         // granted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         robot.onRequestPermissionsResult(robot.REQUEST_PERMISSIONS_WRITE_EXTERNAL_STORAGE,
                 new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(sp().isRestore());
+        assertTrue(Host.prefs().isRestore());
         assertEquals(string(R.string.my_list_viewing_history_has_been_restored), ShadowToast.getTextOfLatestToast());
         Host.follow(robot, MainActivity.class);
         assertNotNull(mylist(101));
@@ -103,7 +102,7 @@ public class BackupTest {
     @Test
     public void notRestoredTwice() {
         writeBackup(102);
-        sp().edit().updateRestore(true).apply();
+        Host.prefs().edit().updateRestore(true).apply();
         RobotActivity robot = Host.launch().get();
         grant(robot);
         Host.follow(robot, MainActivity.class);
@@ -114,6 +113,6 @@ public class BackupTest {
     public void noBackupToRestore() {
         RobotActivity robot = Host.launch().get();
         grant(robot);
-        assertFalse(sp().isRestore());
+        assertFalse(Host.prefs().isRestore());
     }
 }

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class EpisodesTest {
 
     static VideoListFragment episodes(WrapActivity wrap) {
-        VideoListFragment f = Flows.fragment(wrap, VideoListFragment.class);
+        VideoListFragment f = Host.fragment(wrap, VideoListFragment.class);
         assertTrue("episodes loaded", Host.idleUntil(() -> f.data != null && f.data.size() > 1));
         return f;
     }

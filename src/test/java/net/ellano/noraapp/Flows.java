@@ -1,10 +1,6 @@
 package net.ellano.noraapp;
 
 import android.app.Activity;
-import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,19 +9,12 @@ import java.util.List;
 import net.ellano.noraapp.app.MainActivity;
 import net.ellano.noraapp.app.WrapActivity;
 import net.ellano.noraapp.app.fragment.RecentReleaseFragment;
-import net.ellano.noraapp.data.AppSharedPreferences;
-
-import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
-/** Steps shared by the episode, link and my-list tests: the start, finding a fragment, opening a row. */
+/** Steps shared by the episode, link and my-list tests: the start, opening a row. */
 final class Flows {
     private Flows() {}
-
-    static AppSharedPreferences prefs() {
-        return new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
-    }
 
     /** The main screen from the app's start, the server's data as in its file; active: installed 4 h ago (activeTime 3 h). */
     static MainActivity startMain(boolean active) {
@@ -36,29 +25,9 @@ final class Flows {
     /** As startMain, with the server's data as it is now. */
     static MainActivity start(boolean active) {
         if (active) {
-            prefs().edit().updateinstalledTime(System.currentTimeMillis() / 1000 - 4 * 3600).apply();
+            Host.prefs().edit().updateinstalledTime(System.currentTimeMillis() / 1000 - 4 * 3600).apply();
         }
         return Host.startMain();
-    }
-
-    /** The first fragment of that class in the activity, looking into child fragments too. */
-    static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
-        Object[] found = new Object[1];
-        Host.idleUntil(() -> (found[0] = find(activity.getSupportFragmentManager(), cls)) != null);
-        if (found[0] == null) throw new AssertionError("no " + cls.getSimpleName() + " in " + activity);
-        return cls.cast(found[0]);
-    }
-
-    private static Fragment find(FragmentManager fm, Class<?> cls) {
-        List<Fragment> all = fm.getFragments();
-        if (all == null) return null;
-        for (Fragment f : all) {
-            if (f == null) continue;
-            if (cls.isInstance(f) && f.getView() != null) return f;
-            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     /** The row at that position as the list's own adapter makes and binds it (its click listeners set). */
@@ -73,7 +42,7 @@ final class Flows {
     /** From the recent episodes tab: the episode's row (its links) or its pack button (the pack's episodes). */
     static WrapActivity openRecent(MainActivity main, int episodeUid, boolean pack) {
         main.b.tab.tabhost.getTabWidget().getChildAt(1).performClick(); // the "New" tab
-        RecentReleaseFragment recent = fragment(main, RecentReleaseFragment.class);
+        RecentReleaseFragment recent = Host.fragment(main, RecentReleaseFragment.class);
         Host.idleUntil(() -> recent.data != null && recent.adapter != null);
         int pos = -1;
         for (int i = 0; i < recent.data.size(); i++) {

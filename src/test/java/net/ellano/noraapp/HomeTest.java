@@ -1,8 +1,6 @@
 package net.ellano.noraapp;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -44,21 +42,6 @@ public class HomeTest {
         StandInServer.reset();
     }
 
-    /** The first fragment of that class in the activity or, below it, in a fragment. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        Host.idleUntil(() -> find(activity.getSupportFragmentManager(), cls) != null);
-        return find(activity.getSupportFragmentManager(), cls);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            T inner = f == null || f.getHost() == null ? null : find(f.getChildFragmentManager(), cls);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
     /** The main screen again, as MainActivity.open builds it (no extras). */
     private static MainActivity reopenMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -67,7 +50,7 @@ public class HomeTest {
     @Test
     public void weekSplitOverTheWeekdayTabsWithTodaySelected() {
         MainActivity main = Host.startMain();
-        TabHomeFragment home = fragment(main, TabHomeFragment.class);
+        TabHomeFragment home = Host.fragment(main, TabHomeFragment.class);
         assertTrue(Host.idleUntil(() -> home.data != null));
         assertEquals(15, home.data.size());
 
@@ -107,10 +90,10 @@ public class HomeTest {
         StandInServer.failApi("get_animes_day_of_week_ja", 4);
         MainActivity main = Host.startMain();
         assertTrue(Host.idleUntil(() -> ShadowToast.showedToast(main.getString(R.string.error_network))));
-        assertNull(fragment(main, TabHomeFragment.class).data);
+        assertNull(Host.fragment(main, TabHomeFragment.class).data);
 
         StandInServer.failApi("get_animes_day_of_week_ja", 3);
-        TabHomeFragment home = fragment(reopenMain(), TabHomeFragment.class);
+        TabHomeFragment home = Host.fragment(reopenMain(), TabHomeFragment.class);
         assertTrue("three retries, the last answered", Host.idleUntil(() -> home.data != null));
         assertEquals(15, home.data.size());
     }
@@ -118,7 +101,7 @@ public class HomeTest {
     @Test
     public void recentEpisodesPagedAndTheirRowsOpenPackAndLinks() {
         MainActivity main = Host.startMain();
-        RecentReleaseFragment recent = fragment(main, RecentReleaseFragment.class);
+        RecentReleaseFragment recent = Host.fragment(main, RecentReleaseFragment.class);
         assertTrue(Host.idleUntil(() -> recent.data != null));
         assertEquals(90, recent.data.size()); // its LOAD_MAX
         assertEquals(91, recent.size);
@@ -148,15 +131,15 @@ public class HomeTest {
     @Test
     public void cachesServeWhileYoungerThanTheConfigAndAreFetchedAgainWhenOlder() {
         MainActivity main = Host.startMain();
-        assertTrue(Host.idleUntil(() -> fragment(main, TabHomeFragment.class).data != null
-                && fragment(main, RecentReleaseFragment.class).data != null));
+        assertTrue(Host.idleUntil(() -> Host.fragment(main, TabHomeFragment.class).data != null
+                && Host.fragment(main, RecentReleaseFragment.class).data != null));
         DBPack week = DataSupport.where("type = ?", "week").findFirst(DBPack.class);
         DBRecentRelease recent = DataSupport.where("offset = ?", "0").findFirst(DBRecentRelease.class);
 
         StandInServer.setOffline(true);
         MainActivity cached = reopenMain();
-        TabHomeFragment home = fragment(cached, TabHomeFragment.class);
-        RecentReleaseFragment news = fragment(cached, RecentReleaseFragment.class);
+        TabHomeFragment home = Host.fragment(cached, TabHomeFragment.class);
+        RecentReleaseFragment news = Host.fragment(cached, RecentReleaseFragment.class);
         assertTrue(Host.idleUntil(() -> home.data != null && news.data != null));
         assertEquals(15, home.data.size());
         assertEquals(90, news.data.size());
@@ -168,8 +151,8 @@ public class HomeTest {
         recent.setUpdateAt(recent.getUpdateAt() - 601 * 1000L);
         recent.save();
         MainActivity stale = reopenMain();
-        TabHomeFragment home2 = fragment(stale, TabHomeFragment.class);
-        RecentReleaseFragment news2 = fragment(stale, RecentReleaseFragment.class);
+        TabHomeFragment home2 = Host.fragment(stale, TabHomeFragment.class);
+        RecentReleaseFragment news2 = Host.fragment(stale, RecentReleaseFragment.class);
         assertTrue(Host.idleUntil(() -> ShadowToast.shownToastCount() == 2));
         assertEquals(stale.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, news2.nob.getRoot().getVisibility());

@@ -3,6 +3,10 @@ package net.ellano.noraapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,8 +17,10 @@ import java.util.concurrent.Callable;
 
 import net.ellano.noraapp.app.MainActivity;
 import net.ellano.noraapp.app.RobotActivity;
+import net.ellano.noraapp.data.AppSharedPreferences;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
@@ -65,6 +71,31 @@ public final class Host {
     /** The app from its start to the main screen. */
     public static MainActivity startMain() {
         return follow(launch().get(), MainActivity.class);
+    }
+
+    /** The app's preferences, as the app reads them. */
+    public static AppSharedPreferences prefs() {
+        return new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The first fragment of that class in the activity, looking into child fragments too. */
+    public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
+        Object[] found = new Object[1];
+        Host.idleUntil(() -> (found[0] = find(activity.getSupportFragmentManager(), cls)) != null);
+        if (found[0] == null) throw new AssertionError("no " + cls.getSimpleName() + " in " + activity);
+        return cls.cast(found[0]);
+    }
+
+    private static Fragment find(FragmentManager fm, Class<?> cls) {
+        List<Fragment> all = fm.getFragments();
+        if (all == null) return null;
+        for (Fragment f : all) {
+            if (f == null) continue;
+            if (cls.isInstance(f) && f.getView() != null) return f;
+            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** The texts that a screen shows, in view order. */

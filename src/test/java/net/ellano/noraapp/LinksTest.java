@@ -50,7 +50,7 @@ public class LinksTest {
     private static final String BASE = StandInServer.base();
 
     static LinksListFragment links(WrapActivity wrap) {
-        LinksListFragment f = Flows.fragment(wrap, LinksListFragment.class);
+        LinksListFragment f = Host.fragment(wrap, LinksListFragment.class);
         Host.idleUntil(() -> f.data.size() > 1 || ShadowToast.getTextOfLatestToast() != null);
         return f;
     }
@@ -140,7 +140,7 @@ public class LinksTest {
     public void type0HostPlaysHdOnWifiElseSd() {
         MainActivity main = Flows.startMain(true);
         WrapActivity wrap = episode(main, 1011);
-        LinksListFragment f = Flows.fragment(wrap, LinksListFragment.class);
+        LinksListFragment f = Host.fragment(wrap, LinksListFragment.class);
         wifi(true); // quality mode 1, the default
         Intent intent = play(wrap, f, 1, PlayerActivity.class);
         assertEquals(BASE + "/files/1011_hd.mp4", intent.getStringExtra("url"));
@@ -158,11 +158,11 @@ public class LinksTest {
     @Test
     public void type1HostPlaysByQualityMode() {
         MainActivity main = Flows.startMain(true);
-        Flows.prefs().edit().updateQualityMode(2).apply(); // sd
+        Host.prefs().edit().updateQualityMode(2).apply(); // sd
         WrapActivity wrap = episode(main, 1031);
-        LinksListFragment f = Flows.fragment(wrap, LinksListFragment.class);
+        LinksListFragment f = Host.fragment(wrap, LinksListFragment.class);
         assertEquals(BASE + "/files/1031_360p.mp4", play(wrap, f, 2, PlayerActivity.class).getStringExtra("url"));
-        Flows.prefs().edit().updateQualityMode(3).apply(); // any other mode: hd
+        Host.prefs().edit().updateQualityMode(3).apply(); // any other mode: hd
         Intent hd = play(wrap, f, 2, PlayerActivity.class);
         assertEquals(BASE + "/files/1031_720p.mp4", hd.getStringExtra("url"));
         assertNotNull(DataSupport.where("uri = ?", BASE + "/ep/1031.html").findFirst(DBHistory.class));
@@ -177,7 +177,7 @@ public class LinksTest {
         host0.addProperty("sd_match", "_none.mp4");
         MainActivity main = Flows.start(true);
         WrapActivity wrap = episode(main, 1051);
-        LinksListFragment f = Flows.fragment(wrap, LinksListFragment.class);
+        LinksListFragment f = Host.fragment(wrap, LinksListFragment.class);
         Intent web = play(wrap, f, 3, WebPlayerActivity.class);
         assertEquals(BASE + "/host2/v/1051.html", new Gson().fromJson(web.getStringExtra("link"), VideoLink.class).getUrl());
         assertNotNull(DataSupport.where("uri = ?", BASE + "/ep/1051.html").findFirst(DBHistory.class));
@@ -189,7 +189,7 @@ public class LinksTest {
     public void notActiveSearchesTheTitle() {
         MainActivity main = Flows.startMain(false);
         WrapActivity wrap = episode(main, 1011);
-        Flows.row(Flows.fragment(wrap, LinksListFragment.class).list, 1).performClick();
+        Flows.row(Host.fragment(wrap, LinksListFragment.class).list, 1).performClick();
         Intent search = shadowOf(wrap).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, search.getAction());
         assertEquals("https://www.google.com/search?q=%E7%A9%BA%E3%81%AE%E5%AD%A6%E5%9C%92%20EP%201%20(SUB)",

@@ -46,18 +46,18 @@ public class MylistTest {
     /** Taps the main screen's my-list tab, then its sub-tab (0 my list, 1 history). */
     private static void showTab(MainActivity main, int sub) {
         main.b.tab.tabhost.getTabWidget().getChildAt(3).performClick();
-        TabHost tabs = Flows.fragment(main, TabMylistFragment.class).b.tab.tabhost;
+        TabHost tabs = Host.fragment(main, TabMylistFragment.class).b.tab.tabhost;
         tabs.getTabWidget().getChildAt(sub).performClick();
         assertEquals(3, main.b.tab.pager.getCurrentItem());
-        assertEquals(sub, Flows.fragment(main, TabMylistFragment.class).b.tab.pager.getCurrentItem());
+        assertEquals(sub, Host.fragment(main, TabMylistFragment.class).b.tab.pager.getCurrentItem());
     }
 
     @Test
     public void emptyShowsNoDataViews() {
         MainActivity main = Flows.startMain(false);
         showTab(main, 0);
-        MylistFragment mylist = Flows.fragment(main, MylistFragment.class);
-        HistoryFragment history = Flows.fragment(main, HistoryFragment.class);
+        MylistFragment mylist = Host.fragment(main, MylistFragment.class);
+        HistoryFragment history = Host.fragment(main, HistoryFragment.class);
         assertTrue(Host.idleUntil(() -> mylist.data != null && history.data != null));
         assertEquals(View.VISIBLE, mylist.nob.getRoot().getVisibility());
         assertEquals("Your my list is empty.", mylist.nob.content.getText().toString());
@@ -73,7 +73,7 @@ public class MylistTest {
         DBUtils.updateMylist(new Gson().fromJson(PACK_101, Pack.class));
         MainActivity main = Flows.startMain(true);
         showTab(main, 0);
-        MylistFragment mylist = Flows.fragment(main, MylistFragment.class);
+        MylistFragment mylist = Host.fragment(main, MylistFragment.class);
         assertTrue(Host.idleUntil(() -> mylist.data != null && mylist.data.size() == 2));
         assertEquals("空の学園", mylist.data.get(0).getTitle());
         assertEquals("Harbor Lights", mylist.data.get(1).getTitle());
@@ -93,7 +93,7 @@ public class MylistTest {
         DBUtils.updateHistory(episode(1022, "EP 2 (SUB)", PACK_102));
         MainActivity main = Flows.startMain(true);
         showTab(main, 1);
-        HistoryFragment history = Flows.fragment(main, HistoryFragment.class);
+        HistoryFragment history = Host.fragment(main, HistoryFragment.class);
         assertTrue(Host.idleUntil(() -> history.data != null && history.data.size() == 2));
         assertEquals(1022, history.data.get(0).getUid());
         assertEquals(1011, history.data.get(1).getUid());

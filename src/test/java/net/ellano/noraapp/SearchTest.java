@@ -2,7 +2,6 @@ package net.ellano.noraapp;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -55,7 +54,7 @@ public class SearchTest {
 
     /** The search tab of the main screen, shown, with the season list laid out. */
     private static SearchFragment searchTab(MainActivity main) {
-        SearchFragment search = HomeTest.fragment(main, SearchFragment.class);
+        SearchFragment search = Host.fragment(main, SearchFragment.class);
         main.b.tab.tabhost.setCurrentTab(2);
         assertTrue(Host.idleUntil(() -> search.list.getChildCount() == 3));
         return search;
@@ -85,7 +84,7 @@ public class SearchTest {
         row(search.list, 2).performClick();
         WrapActivity season = Host.follow(main, WrapActivity.class);
         assertEquals(WrapActivity.MODE_PACK_LIST, season.getIntent().getStringExtra(WrapActivity.MODE));
-        ReleasePackListFragment packs = HomeTest.fragment(season, ReleasePackListFragment.class);
+        ReleasePackListFragment packs = Host.fragment(season, ReleasePackListFragment.class);
         assertTrue(Host.idleUntil(() -> packs.data != null && packs.list.getChildCount() > 0));
         assertEquals(Arrays.asList("Cat Cafe Days", "Deep Sea Lab", "ゴーストタウン・ラジオ", "Harbor Lights",
                 "Little Witch Bakery", "雪国日記", "夏雨バンド", "冬の旅"), titles(packs.data));
@@ -106,7 +105,7 @@ public class SearchTest {
         firebase.getAsJsonObject("flags").addProperty("1_2_0", false);
         firebase.getAsJsonObject("config").getAsJsonObject("numbers").addProperty("activeTime", 0);
         MainActivity main = Host.startMain();
-        AppSharedPreferences sp = new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(main));
+        AppSharedPreferences sp = Host.prefs();
         assertTrue(sp.isActive());
         assertFalse(sp.isVersion());
         SearchFragment search = searchTab(main);

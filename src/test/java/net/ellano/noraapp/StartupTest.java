@@ -3,7 +3,6 @@ package net.ellano.noraapp;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -53,10 +52,6 @@ public class StartupTest {
     @After
     public void restore() {
         StandInServer.reset();
-    }
-
-    private AppSharedPreferences sp() {
-        return new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(app));
     }
 
     private JsonObject config() {
@@ -125,7 +120,7 @@ public class StartupTest {
         assertTrue("MainActivity opens", mainOpens());
         assertTrue(robot.isFinishing());
 
-        AppSharedPreferences sp = sp();
+        AppSharedPreferences sp = Host.prefs();
         Config config = sp.getRealtimeDatabase().getConfig();
         assertEquals(StandInServer.base() + "/api/", config.getOriginalUrl());
         List<String> labels = new ArrayList<>();
@@ -150,7 +145,7 @@ public class StartupTest {
         for (Intent i : started()) {
             assertTrue("no screen of the app: " + i, i.getComponent() == null);
         }
-        assertFalse(sp().isVersion());
+        assertFalse(Host.prefs().isVersion());
     }
 
     @Test
@@ -161,16 +156,16 @@ public class StartupTest {
         StandInServer.firebase().add("mustflags", flags);
         Host.launch();
         assertTrue(mainOpens());
-        assertFalse(sp().isVersion());
-        assertFalse(sp().isMust());
+        assertFalse(Host.prefs().isVersion());
+        assertFalse(Host.prefs().isMust());
     }
 
     @Test
     public void installOlderThanActiveTimeIsActive() {
-        sp().edit().updateinstalledTime(System.currentTimeMillis() / 1000 - 10801).apply();
+        Host.prefs().edit().updateinstalledTime(System.currentTimeMillis() / 1000 - 10801).apply();
         RobotActivity robot = Host.launch().get();
         assertTrue(mainOpens());
-        assertTrue(sp().isActive());
+        assertTrue(Host.prefs().isActive());
         RobotFragment f = robotFragment(robot);
         assertEquals(View.GONE, f.b.txtCount.getVisibility());
         assertEquals(View.GONE, f.b.btnAd.getVisibility());
@@ -182,7 +177,7 @@ public class StartupTest {
         Host.launch();
         MaterialDialog dialog = updateDialog();
         assertEquals(config().get("updateFeatures").getAsString(), dialog.getContentView().getText().toString());
-        assertTrue(sp().isNewVersion());
+        assertTrue(Host.prefs().isNewVersion());
         assertFalse("waits for the dialog", opens(started(), MainActivity.class));
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         assertTrue("closing goes on", mainOpens());
@@ -212,18 +207,18 @@ public class StartupTest {
 
     @Test
     public void adLockYoungerThanAdHideTimeHidesAds() throws Exception {
-        sp().edit().updateAdHideTime(7200).apply();
+        Host.prefs().edit().updateAdHideTime(7200).apply();
         CheckFileHelper.saveLockFile(String.valueOf(System.currentTimeMillis() - 3600 * 1000L), app);
         Host.launch();
-        assertTrue(sp().isAdHide());
+        assertTrue(Host.prefs().isAdHide());
     }
 
     @Test
     public void adLockOlderThanAdHideTimeShowsAds() throws Exception {
-        sp().edit().updateAdHide(true).updateAdHideTime(1800).apply();
+        Host.prefs().edit().updateAdHide(true).updateAdHideTime(1800).apply();
         CheckFileHelper.saveLockFile(String.valueOf(System.currentTimeMillis() - 3600 * 1000L), app);
         Host.launch();
-        assertFalse(sp().isAdHide());
+        assertFalse(Host.prefs().isAdHide());
     }
 
     // ---------- job 2: the activation screen ----------

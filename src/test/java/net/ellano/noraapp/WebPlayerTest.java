@@ -2,7 +2,6 @@ package net.ellano.noraapp;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,7 +14,6 @@ import java.time.Duration;
 
 import net.ellano.noraapp.app.MainActivity;
 import net.ellano.noraapp.app.WebPlayerActivity;
-import net.ellano.noraapp.data.AppSharedPreferences;
 import net.ellano.noraapp.model.AdCheck;
 import net.ellano.noraapp.model.Video;
 import net.ellano.noraapp.model.VideoLink;
@@ -44,10 +42,6 @@ public class WebPlayerTest {
         Video video = new Video(1011, "EP 1 (SUB)", StandInServer.base() + "/ep/1011.html");
         WebPlayerActivity.open(from, video, new VideoLink("#リンク3　Host2", url));
         return Host.follow(from, WebPlayerActivity.class);
-    }
-
-    static AppSharedPreferences sp() {
-        return new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
     }
 
     static void idle(Duration d) {
@@ -93,7 +87,7 @@ public class WebPlayerTest {
     @Test
     public void closeButtonHidesTheAdAndCountsTheShowIndex() {
         MainActivity main = Host.startMain();
-        sp().edit().resetAdShowIndex().apply();
+        Host.prefs().edit().resetAdShowIndex().apply();
         WebPlayerActivity web = open(main, host2());
         assertEquals(View.GONE, web.b.wrapAdRect.getVisibility());
         idle(Duration.ofSeconds(12));
@@ -101,11 +95,11 @@ public class WebPlayerTest {
         assertEquals(View.VISIBLE, web.b.btnAdClose.getVisibility());
         web.b.btnAdClose.performClick();
         assertEquals(View.GONE, web.b.wrapAdRect.getVisibility());
-        assertEquals(1, sp().getAdShowIndex());
+        assertEquals(1, Host.prefs().getAdShowIndex());
 
         // at the config's adShowIndex (3) the close button is hidden
-        sp().edit().updateAdShowIndex().apply();
-        sp().edit().updateAdShowIndex().apply();
+        Host.prefs().edit().updateAdShowIndex().apply();
+        Host.prefs().edit().updateAdShowIndex().apply();
         assertEquals(View.GONE, open(main, host2()).b.btnAdClose.getVisibility());
     }
 
@@ -119,7 +113,7 @@ public class WebPlayerTest {
         assertEquals(View.GONE, web.b.viewAdRect.getVisibility());
         assertEquals(View.GONE, web.b.wrapAdBtn.getVisibility());
         assertTrue(Long.parseLong(lockFile()) > 0);
-        assertTrue(sp().isAdHide());
+        assertTrue(Host.prefs().isAdHide());
     }
 
     @Test
@@ -135,7 +129,7 @@ public class WebPlayerTest {
         assertEquals(View.GONE, web.b.wrapAdRect.getVisibility());
         ad.performClick();
         assertEquals(View.GONE, web.b.viewAdRect.getVisibility());
-        assertTrue(sp().isAdHide());
+        assertTrue(Host.prefs().isAdHide());
         assertTrue(lockFile() != null);
     }
 
@@ -143,7 +137,7 @@ public class WebPlayerTest {
         for (int i = 0; i < n; i++) {
             ad.performClick();
             assertEquals(View.VISIBLE, web.b.viewAdRect.getVisibility());
-            assertFalse(sp().isAdHide());
+            assertFalse(Host.prefs().isAdHide());
             assertEquals(null, lockFile());
         }
     }
