@@ -3,6 +3,7 @@ package net.ellano.noraapp;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
+import com.google.gson.JsonArray;
 
 import java.time.Duration;
 
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import standin.server.StandInServer;
 
 import static net.ellano.noraapp.WebPlayerTest.lockFile;
 import static net.ellano.noraapp.WebPlayerTest.savedClicks;
@@ -61,6 +64,19 @@ public class AdBannerTest {
         assertEquals(bottom, f.adb.wrapB3.getY(), 0.01);
         for (View b : new View[]{f.adb.wrapB0, f.adb.wrapB1, f.adb.wrapB2, f.adb.wrapB3}) {
             assertEquals(View.VISIBLE, b.getVisibility());
+        }
+    }
+
+    @Test
+    public void anEmptyAdListStillLoadsTheBanner() {
+        StandInServer.ensureStarted();
+        StandInServer.firebase().getAsJsonObject("config").add("ads", new JsonArray());
+        try {
+            ListFragment<?> f = list();
+            assertEquals(1, f.adb.wrapAd.getChildCount());
+            loaded(f);
+        } finally {
+            StandInServer.reset();
         }
     }
 

@@ -93,6 +93,16 @@ public class BackupTest {
         assertNotNull(mylist(101));
     }
 
+    @Test
+    public void restoredAtStartWhenAlreadyGranted() {
+        writeBackup(103);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        RobotActivity robot = Host.launch().get();
+        assertTrue(Host.prefs().isRestore());
+        Host.follow(robot, MainActivity.class);
+        assertNotNull(mylist(103));
+    }
+
     private static void grant(RobotActivity robot) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         robot.onRequestPermissionsResult(robot.REQUEST_PERMISSIONS_WRITE_EXTERNAL_STORAGE,

@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -183,6 +184,22 @@ public class LinksTest {
         assertNotNull(DataSupport.where("uri = ?", BASE + "/ep/1051.html").findFirst(DBHistory.class));
         Intent none = play(wrap, f, 1, WebPlayerActivity.class);
         assertTrue(none.getStringExtra("link").contains("/host0/v/1051.html"));
+    }
+
+    @Test
+    public void unreachableHostPageOpensWebPlayer() throws Exception {
+        MainActivity main = Flows.startMain(true);
+        WrapActivity wrap = episode(main, 1011);
+        LinksListFragment f = Host.fragment(wrap, LinksListFragment.class);
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort(); // nothing listens there once closed
+        }
+        for (int n = 1; n <= 2; n++) { // the type-0 host, then the type-1 host
+            String url = "http://localhost:" + closed + "/host" + (n - 1) + "/v/1011.html";
+            f.data.set(n, new VideoLink(f.data.get(n).getLabel(), url));
+            assertTrue(play(wrap, f, n, WebPlayerActivity.class).getStringExtra("link").contains(url));
+        }
     }
 
     @Test

@@ -1,9 +1,13 @@
 package net.ellano.noraapp;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
 
 import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.ellano.noraapp.app.MainActivity;
 import net.ellano.noraapp.app.WrapActivity;
@@ -106,5 +110,24 @@ public class MylistTest {
         Flows.row(history.list, 1).findViewById(R.id.btn_pack).performClick(); // its pack: the episodes
         VideoListFragment episodes = EpisodesTest.episodes(Host.follow(main, WrapActivity.class));
         assertEquals("空の学園", episodes.Pack.getTitle());
+    }
+
+    @Test
+    public void historyNextPageIsReportedToTheList() {
+        for (int i = 0; i <= 20; i++) DBUtils.updateHistory(episode(5000 + i, "EP " + i, PACK_101));
+        MainActivity main = Flows.startMain(true);
+        showTab(main, 1);
+        HistoryFragment history = Host.fragment(main, HistoryFragment.class);
+        assertTrue(Host.idleUntil(() -> history.data != null && history.data.size() == 20 && history.list.getChildCount() > 0));
+        List<Integer> inserted = new ArrayList<>();
+        history.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                for (int i = 0; i < count; i++) inserted.add(start + i);
+            }
+        });
+        history.list.scrollBy(0, 1_000_000); // to the end of the first page (20): the next, of one entry
+        assertTrue(Host.idleUntil(() -> history.data.size() == 21));
+        assertEquals(java.util.Arrays.asList(20), inserted);
     }
 }

@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.ellano.noraapp.app.MainActivity;
+import net.ellano.noraapp.app.RobotActivity;
 import net.ellano.noraapp.app.SearchActivity;
 import net.ellano.noraapp.app.WrapActivity;
 import net.ellano.noraapp.app.fragment.ReleasePackListFragment;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -125,6 +127,21 @@ public class SearchTest {
         WrapActivity pack = Host.follow(main, WrapActivity.class);
         assertEquals(WrapActivity.MODE_VIDEO_LIST, pack.getIntent().getStringExtra(WrapActivity.MODE));
         assertTrue(pack.getIntent().getStringExtra("data").contains("\"uid\":112"));
+    }
+
+    @Test
+    public void theKeptSearchTabStillLoadsAfterTheScreenIsRecreated() {
+        RobotActivity robot = Host.launch().get();
+        Intent[] next = new Intent[1];
+        assertTrue(Host.idleUntil(() -> (next[0] = shadowOf(robot).getNextStartedActivity()) != null && next[0].getComponent() != null));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        SearchFragment kept = Host.fragment(controller.get(), SearchFragment.class);
+        MainActivity main = controller.recreate().get(); // e.g. a configuration change: the fragments are retained
+        SearchFragment search = searchTab(main);
+        assertTrue(search == kept);
+        enter(search, "dragon");
+        assertTrue(Host.idleUntil(() -> search.data != null));
+        assertEquals(Arrays.asList("ポケットドラゴン"), titles(search.data));
     }
 
     @Test

@@ -3,6 +3,7 @@ package net.ellano.noraapp;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -146,6 +148,17 @@ public class StartupTest {
             assertTrue("no screen of the app: " + i, i.getComponent() == null);
         }
         assertFalse(Host.prefs().isVersion());
+    }
+
+    @Test
+    public void configWithoutNewVersionCodeGoesOnAfterItsRetries() {
+        config().remove("newVersionCode");
+        Host.launch();
+        assertTrue("MainActivity opens after three reads", Host.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the retries are a second apart
+            return opens(started(), MainActivity.class);
+        }));
+        assertFalse(Host.prefs().isNewVersion());
     }
 
     @Test

@@ -82,6 +82,7 @@ public class WebPlayerTest {
         assertTrue(client.shouldOverrideUrlLoading(wb, "https://vidstreaming.io/popup"));
         assertTrue(client.shouldOverrideUrlLoading(wb, "https://thevideo.me/embed-x.html"));
         assertFalse(client.shouldOverrideUrlLoading(wb, host2()));
+        assertFalse(client.shouldOverrideUrlLoading(wb, "about:blank")); // no host: not the irregular domain
     }
 
     @Test

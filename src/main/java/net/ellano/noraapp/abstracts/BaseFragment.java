@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment {
 
   @Override
   public void onDestroyView() {
-    subscriptions.unsubscribe();
+    subscriptions.clear();
     super.onDestroyView();
   }
 

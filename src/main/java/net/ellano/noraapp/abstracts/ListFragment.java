@@ -273,7 +273,7 @@ public abstract class ListFragment<T> extends BaseFragment implements View.OnCli
   }
 
   protected void updateList() {
-    for (int i = 1 + totalItemCount; i < data.size(); i++) {
+    for (int i = 1 + totalItemCount; i <= data.size(); i++) {
       adapter.notifyItemInserted(i - 1);
     }
     list.scrollToPosition(totalItemCount);

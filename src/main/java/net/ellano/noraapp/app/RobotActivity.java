@@ -82,6 +82,9 @@ public class RobotActivity extends AppCompatActivity {
                 ActivityCompat.requestPermissions(RobotActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUEST_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
+            } else if(!sp.isRestore()){
+                DBFileHelper backupManager = new DBFileHelper(this);
+                backupManager.restore();
             }
         } else {
             if(!sp.isRestore()){
@@ -217,7 +220,8 @@ public class RobotActivity extends AppCompatActivity {
                 String versionName = StringUtils.getVersionName(RobotActivity.this).replaceAll("\\.", "_");
                 int versionCode = StringUtils.getVersionCode(RobotActivity.this);
                 // RealtimeDatabaseに保存されてる最新バージョンより旧いバージョンならtrue
-                boolean isUpdate = (versionCode < database.getConfig().getNewVersionCode()) ? true : false;
+                boolean isUpdate = (database.getConfig().getNewVersionCode() != null
+                        && versionCode < database.getConfig().getNewVersionCode()) ? true : false;
 
                 // 各種読み直し
                 sp.edit().updateRealtimeDatabase(database).apply();

@@ -187,7 +187,7 @@ public class AppSharedPreferences {
     public String getCurrentAdId() {
         if (getRealtimeDatabase() == null) {
             return "";
-        } else if (this.getRealtimeDatabase().getConfig().getAds() == null) {
+        } else if (this.getRealtimeDatabase().getConfig().getAds() == null || this.getRealtimeDatabase().getConfig().getAds().isEmpty()) {
             return "";
         }
         return this.getRealtimeDatabase().getConfig().getAds().get(this.getAdIndex());

@@ -84,8 +84,9 @@ public class DBFileHelper {
 
     private void copy(File f, File f2,int mode) throws IOException{
         FileChannel in = new FileInputStream(f).getChannel();
-        FileChannel out = new FileOutputStream(f2).getChannel();
+        FileChannel out = null;
         try {
+            out = new FileOutputStream(f2).getChannel();
             in.transferTo(0, in.size(), out);
         } finally {
             if (in != null) {
@@ -94,6 +95,7 @@ public class DBFileHelper {
             if (out != null) {
                 out.close();
             }
+        }
 			if(mode == MODE_RESTORE) {
 				AppSharedPreferences pref = new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(context));
 				pref.edit().updateRestore(true).apply();
@@ -101,7 +103,6 @@ public class DBFileHelper {
 			}else{
 				Toast.makeText(context,context.getString(R.string.my_list_viewing_history_has_been_backup),Toast.LENGTH_LONG).show();
 			}
-        }
     }
 
     private void makeDBDir() {

@@ -30,6 +30,7 @@ public class ScrapUtils {
           {
             @Override
             public void onFailure(Call call, IOException e) {
+              LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Variables.kGetVideoPathError));
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -70,6 +71,7 @@ public class ScrapUtils {
         {
             @Override
             public void onFailure(Call call, IOException e) {
+              LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Variables.kGetVideoPathError));
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -119,6 +121,7 @@ public class ScrapUtils {
           {
             @Override
             public void onFailure(Call call, IOException e) {
+              LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Variables.kGetVideoPathError));
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -166,6 +169,7 @@ public class ScrapUtils {
         {
             @Override
             public void onFailure(Call call, IOException e) {
+              LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Variables.kGetVideoPathError));
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

@@ -49,7 +49,7 @@ public class PagerHomeAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return size;
+        return data.size();
     }
 
     public View getTabView(int position) {
