@@ -85,9 +85,9 @@ public class MylistTest {
 
         Flows.row(mylist.list, 1).performClick();
         VideoListFragment episodes = EpisodesTest.episodes(Host.follow(main, WrapActivity.class));
-        assertEquals(102, episodes.Pack.getUid());
+        assertEquals(102, episodes.pack.getUid());
         assertEquals(4, episodes.data.size()); // the header and three episodes from the server
-        assertTrue(episodes.Pack.isMylist());
+        assertTrue(episodes.pack.isMylist());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class MylistTest {
 
         Flows.row(history.list, 1).findViewById(R.id.btn_pack).performClick(); // its pack: the episodes
         VideoListFragment episodes = EpisodesTest.episodes(Host.follow(main, WrapActivity.class));
-        assertEquals("空の学園", episodes.Pack.getTitle());
+        assertEquals("空の学園", episodes.pack.getTitle());
     }
 
     @Test

@@ -199,7 +199,7 @@ public class WebPlayerActivity extends FragmentActivity {
         }, 12000);
 
         // 閉じるボタンの表示位置（上部か下部）ランダム
-        int tempCnt = new Random().nextInt(2);
+        int closeButtonSide = new Random().nextInt(2);
         // 閉じるボタンを隠す頻度
         int randomChild = sp.getRealtimeDatabase().getConfig().getNumbers().getAdRandomChild();
         // ランダム値の親数値
@@ -266,7 +266,7 @@ public class WebPlayerActivity extends FragmentActivity {
                 (RelativeLayout.LayoutParams) b.btnAdClose.getLayoutParams();
         RelativeLayout.LayoutParams adbtnParams =
                 (RelativeLayout.LayoutParams) b.wrapAdBtn.getLayoutParams();
-        if (tempCnt == 0) {
+        if (closeButtonSide == 0) {
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             adbtnParams.addRule(RelativeLayout.ALIGN_TOP, R.id.view_ad_rect);

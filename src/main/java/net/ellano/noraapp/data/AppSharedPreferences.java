@@ -17,7 +17,7 @@ public class AppSharedPreferences {
     private static final String ID_RESTORE_FLG = "restore_flg";
     private static final String ID_AUTO_BACKUP = "auto_backup";
     private static final String ID_QUALITY_MODE = "quality_mode";
-    private static final String ID_REALTIMEDATABSE = "realtimedatabase";
+    private static final String ID_REALTIMEDATABASE = "realtimedatabase";
     private static final String ID_MUST_FLG = "must_flg";
     private static final String ID_VERSION_FLG =  "version_flg";
     private static final String ID_NEW_VERSION_FLG =  "new_version_flg";
@@ -97,9 +97,9 @@ public class AppSharedPreferences {
         return sp.getInt(ID_QUALITY_MODE, 1);
     }
 
-    public AppSharedPreferences updateRealtimeDatabase(RealtimeDatabase realtimeDatabse) {
-        realtimeDatabase = realtimeDatabse;
-        editor.putString(ID_REALTIMEDATABSE, new Gson().toJson(realtimeDatabse));
+    public AppSharedPreferences updateRealtimeDatabase(RealtimeDatabase realtimeDatabase) {
+        this.realtimeDatabase = realtimeDatabase;
+        editor.putString(ID_REALTIMEDATABASE, new Gson().toJson(realtimeDatabase));
         return this;
     }
 
@@ -107,7 +107,7 @@ public class AppSharedPreferences {
         if (realtimeDatabase != null) {
             return realtimeDatabase;
         }
-        String json = sp.getString(ID_REALTIMEDATABSE, null);
+        String json = sp.getString(ID_REALTIMEDATABASE, null);
         if (json == null || json.length() == 0) {
             return null;
         }
@@ -119,8 +119,8 @@ public class AppSharedPreferences {
         return realtimeDatabase;
     }
 
-    public AppSharedPreferences resetgetRealtimeDatabase() {
-        editor.remove(ID_REALTIMEDATABSE);
+    public AppSharedPreferences resetRealtimeDatabase() {
+        editor.remove(ID_REALTIMEDATABASE);
         realtimeDatabase = null;
         return this;
     }
@@ -258,8 +258,8 @@ public class AppSharedPreferences {
         return this;
     }
 
-    public AppSharedPreferences updateAdHideTime(int min) {
-        editor.putInt(ID_ADHIDE_TIME, min);
+    public AppSharedPreferences updateAdHideTime(int seconds) {
+        editor.putInt(ID_ADHIDE_TIME, seconds);
         return this;
     }
 
@@ -277,7 +277,7 @@ public class AppSharedPreferences {
     }
 
     public AppSharedPreferences reset() {
-        this.resetgetRealtimeDatabase().apply();
+        this.resetRealtimeDatabase().apply();
         return this;
     }
 

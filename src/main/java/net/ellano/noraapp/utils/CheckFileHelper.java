@@ -25,7 +25,7 @@ public class CheckFileHelper {
 	/**
 	 * 本クラス内で共通するデフォルトエンコーディング
 	 */
-	private static final String DEFAULT_ENCORDING = "UTF-8";
+	private static final String DEFAULT_ENCODING = "UTF-8";
 	/**
 	 * 本クラス内で共通するデフォルトのファイル読み込みバッファ
 	 */
@@ -35,7 +35,7 @@ public class CheckFileHelper {
 	private static final String LOCK_FILE_NAME = "L69E3Q72134.txt";
 
 	/**
-	 * テキストファイルを保存(DEFAULT_ENCORDINGエンコードで保存)
+	 * テキストファイルを保存(DEFAULT_ENCODINGエンコードで保存)
 	 *
 	 * @param text
 	 *            保存対象となる文字列
@@ -59,11 +59,11 @@ public class CheckFileHelper {
 		}
 
 
-		saveText(f, text, DEFAULT_ENCORDING);
+		saveText(f, text, DEFAULT_ENCODING);
 	}
 
 	/**
-	 * テキストファイルを読み込む(DEFAULT_ENCORDINGエンコードで返却)
+	 * テキストファイルを読み込む(DEFAULT_ENCODINGエンコードで返却)
 	 *
 	 * @throws FileNotFoundException
 	 *             ファイルが見つからなかった場合
@@ -86,11 +86,11 @@ public class CheckFileHelper {
 			f = new FileInputStream(file_path);
 		}
 
-		return loadText(f, DEFAULT_ENCORDING);
+		return loadText(f, DEFAULT_ENCODING);
 	}
 
 	/**
-	 * テキストファイルを保存(DEFAULT_ENCORDINGエンコードで保存)
+	 * テキストファイルを保存(DEFAULT_ENCODINGエンコードで保存)
 	 *
 	 * @param text
 	 *            保存対象となる文字列
@@ -114,11 +114,11 @@ public class CheckFileHelper {
 		}
 
 
-		saveText(f, text, DEFAULT_ENCORDING);
+		saveText(f, text, DEFAULT_ENCODING);
 	}
 
 	/**
-	 * テキストファイルを読み込む(DEFAULT_ENCORDINGエンコードで返却)
+	 * テキストファイルを読み込む(DEFAULT_ENCODINGエンコードで返却)
 	 *
 	 * @throws FileNotFoundException
 	 *             ファイルが見つからなかった場合
@@ -141,7 +141,7 @@ public class CheckFileHelper {
 			f = new FileInputStream(file_path);
 		}
 
-		return loadText(f, DEFAULT_ENCORDING);
+		return loadText(f, DEFAULT_ENCODING);
 	}
 
 	/**

@@ -82,11 +82,11 @@ public class DBFileHelper {
         return true;
     }
 
-    private void copy(File f, File f2,int mode) throws IOException{
-        FileChannel in = new FileInputStream(f).getChannel();
+    private void copy(File from, File to,int mode) throws IOException{
+        FileChannel in = new FileInputStream(from).getChannel();
         FileChannel out = null;
         try {
-            out = new FileOutputStream(f2).getChannel();
+            out = new FileOutputStream(to).getChannel();
             in.transferTo(0, in.size(), out);
         } finally {
             if (in != null) {

@@ -25,8 +25,8 @@ public class HorizonPackAdapter extends FragmentStatePagerAdapter {
         super(fm);
         this.num = num;
         // Append a placeholder pack once the list reaches the threshold for this layout
-        int size = num != 3 ? 19 : 17;
-        if (size <= data.size()) {
+        int threshold = num != 3 ? 19 : 17;
+        if (threshold <= data.size()) {
             data.add(new Pack(-1));
         }
         this.data = data;

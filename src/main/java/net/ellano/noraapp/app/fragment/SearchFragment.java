@@ -160,11 +160,11 @@ public class SearchFragment extends PackListFragment {
             String sql = "type = '"+ type +"' and offset = '"+ String.valueOf(offset) +"'";
             DBPack cache = DataSupport.where("type = ? and offset = ?", type, String.valueOf(offset)).findFirst(DBPack.class);
             if (cache != null) {
-                long e = (System.currentTimeMillis() - cache.getUpdateAt() ) / 1000;
+                long time = (System.currentTimeMillis() - cache.getUpdateAt() ) / 1000;
                 AppSharedPreferences sharedPreferences =  new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(getActivity()));
                 int cacheTime = sharedPreferences.getRealtimeDatabase().getConfig().getCache().getSearch();
-                if (cacheTime >= e) {
-                    LogHelper.d(TAG, "cache ("+ e +") sec "+ sql);
+                if (cacheTime >= time) {
+                    LogHelper.d(TAG, "cache ("+ time +") sec "+ sql);
                     Type listType = new TypeToken<List<Pack>>(){}.getType();
                     fetchData(new Gson().fromJson(cache.getPacks(), listType), cache.getSize(), cache.getCount());
                     return;

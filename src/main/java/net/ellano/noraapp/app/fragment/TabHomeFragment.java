@@ -113,11 +113,11 @@ public class TabHomeFragment extends BaseFragment implements TabHost.OnTabChange
             String sql = "type = '"+ type +"' and offset = '"+ String.valueOf(offset) +"'";
             DBPack cache = DataSupport.where(sql).findFirst(DBPack.class);
             if (cache != null) {
-                long e = (System.currentTimeMillis() - cache.getUpdateAt() ) / 1000;
+                long time = (System.currentTimeMillis() - cache.getUpdateAt() ) / 1000;
                 AppSharedPreferences sharedPreferences =  new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(activity));
                 int cacheTime = sharedPreferences.getRealtimeDatabase().getConfig().getCache().getDow();
-                if (cacheTime >= e) {
-                    LogHelper.d(TAG, "cache ("+ e +") sec "+ sql);
+                if (cacheTime >= time) {
+                    LogHelper.d(TAG, "cache ("+ time +") sec "+ sql);
                     Type listType = new TypeToken<List<Pack>>(){}.getType();
                     fetchData(new Gson().fromJson(cache.getPacks(), listType));
                     return;

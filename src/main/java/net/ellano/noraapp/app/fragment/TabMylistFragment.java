@@ -51,8 +51,8 @@ public class TabMylistFragment extends BaseFragment implements TabHost.OnTabChan
     }
 
     @Override
-    public void onTabChanged(String s) {
-        b.tab.pager.setCurrentItem(Integer.valueOf(s));
+    public void onTabChanged(String tabId) {
+        b.tab.pager.setCurrentItem(Integer.valueOf(tabId));
     }
 
 }

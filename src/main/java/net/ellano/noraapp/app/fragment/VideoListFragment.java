@@ -46,11 +46,11 @@ public class VideoListFragment extends ListFragment<Video> {
 
     public Video selectedVideo;
     public Context context;
-    public Pack Pack;
+    public Pack pack;
     private int retryCount = -1;
 
-    public void setData(Pack Pack) {
-        this.Pack = Pack;
+    public void setData(Pack pack) {
+        this.pack = pack;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class VideoListFragment extends ListFragment<Video> {
         list.setAdapter(null);
         lm = null;
         this.initList();
-        if (Pack != null) {
+        if (pack != null) {
             this.getData(LOAD_MAX, 0);
         }
     }
@@ -73,11 +73,11 @@ public class VideoListFragment extends ListFragment<Video> {
     @Override
     protected void getData(int limit, int offset) {
         updateAd();
-        if (Pack == null) {
+        if (pack == null) {
             return;
         }
         try {
-            String where = "uid = '" + Pack.getUid() + "' and offset = '" + offset + "'";
+            String where = "uid = '" + pack.getUid() + "' and offset = '" + offset + "'";
             DBVideo dbVideo = DataSupport.where(where).findFirst(DBVideo.class);
             if (dbVideo != null) {
                 // use the cached page while it is younger than the configured cache time (seconds)
@@ -97,7 +97,7 @@ public class VideoListFragment extends ListFragment<Video> {
             System.out.println(e);
         }
         Map<String, String> options = new HashMap<>();
-        options.put("uid", String.valueOf(Pack.getUid()));
+        options.put("uid", String.valueOf(pack.getUid()));
         options.put("limit", String.valueOf(limit));
         options.put("offset", String.valueOf(offset));
         options.put("sort", "title");
@@ -122,11 +122,11 @@ public class VideoListFragment extends ListFragment<Video> {
         context = this.getContext();
         data = new ArrayList<>();
         try {
-            DBMylist dbMylist = DataSupport.where("uid = ?", String.valueOf(Pack.getUid())).findFirst(DBMylist.class);
+            DBMylist dbMylist = DataSupport.where("uid = ?", String.valueOf(pack.getUid())).findFirst(DBMylist.class);
             if (dbMylist == null) {
-                Pack.setMylist(false);
+                pack.setMylist(false);
             } else {
-                Pack.setMylist(true);
+                pack.setMylist(true);
             }
         } catch (Exception e) {
             System.out.println(e);
@@ -137,12 +137,12 @@ public class VideoListFragment extends ListFragment<Video> {
 
     @Override
     protected void initList() {
-        if (Pack != null) {
+        if (pack != null) {
             if (data == null) {
                 data = new ArrayList<>();
             }
             data.add(0, new Video(0, null, null));
-            adapter = new VideoListAdapter(this, Pack, data);
+            adapter = new VideoListAdapter(this, pack, data);
         }
         super.initList();
     }
@@ -181,7 +181,7 @@ public class VideoListFragment extends ListFragment<Video> {
 
     private void saveCache(List<Video> videos, int size, int count) {
         DBVideo dbVideo = new DBVideo();
-        dbVideo.setUid(Pack.getUid());
+        dbVideo.setUid(pack.getUid());
         dbVideo.setVideos(new Gson().toJson(videos));
         dbVideo.setSize(size);
         dbVideo.setCount(count);
@@ -216,7 +216,7 @@ public class VideoListFragment extends ListFragment<Video> {
 
     private void responseNoData() {
         b.swipe.setEnabled(false);
-        Toast.makeText(context, getString(R.string.has_no_videos, Pack.getTitle()), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, getString(R.string.has_no_videos, pack.getTitle()), Toast.LENGTH_LONG).show();
         this.noData();
     }
 
@@ -230,12 +230,12 @@ public class VideoListFragment extends ListFragment<Video> {
         if (v.getId() == R.id.btn_back) {
             getActivity().onBackPressed();
         } else if (v.getId() == R.id.btn_mylist) {
-            Pack.setMylist(DBUtils.updateMylist(Pack));
+            pack.setMylist(DBUtils.updateMylist(pack));
             adapter.notifyItemChanged(0);
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Variables.kUpdateMylist));
         } else {
             selectedVideo = data.get(pos);
-            selectedVideo.setPack(Pack);
+            selectedVideo.setPack(pack);
             WrapActivity.openWithData(getActivity(), "mode_links_list", new Gson().toJson(selectedVideo));
         }
     }
