@@ -155,9 +155,9 @@ public abstract class PackListFragment extends ListFragment<Pack> {
   public void itemClickCallBack(View view, int position) {
     AppSharedPreferences sp = new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(activity));
     if (sp.isVersion() && sp.isActive()) {
-      WrapActivity.openWithData(getActivity(), "mode_video_list", new Gson().toJson(data.get(position)));
+      WrapActivity.openWithData(getActivity(), WrapActivity.MODE_VIDEO_LIST, new Gson().toJson(data.get(position)));
     } else {
-      WrapActivity.openWithData(getActivity(), "mode_video_list", new Gson().toJson(data.get(position)));
+      WrapActivity.openWithData(getActivity(), WrapActivity.MODE_VIDEO_LIST, new Gson().toJson(data.get(position)));
     }
   }
 }

@@ -85,7 +85,7 @@ public class HistoryFragment extends VideoListFragment {
     @Override
     protected void init() {
         initDivider();
-        NoDataSetuper.set(activity, nob, "history");
+        NoDataSetuper.set(activity, nob, NoDataSetuper.MODE_HISTORY);
     }
 
     @Override

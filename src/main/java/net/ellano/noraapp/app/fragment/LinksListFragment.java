@@ -130,7 +130,7 @@ public class LinksListFragment extends ListFragment<VideoLink> {
         initDivider();
 
         // 検索されたデータがないときのビュー設定
-        NoDataSetuper.set(activity, nob, "links");
+        NoDataSetuper.set(activity, nob, NoDataSetuper.MODE_LINKS);
 
         if (video != null) {
             nob.title.setText(video.getFullTitle());

@@ -70,10 +70,10 @@ public class MylistFragment extends PackListFragment {
 
     @Override
     protected void init() {
-        type = "mylist";
+        type = TYPE_BASE_MYLIST;
 
         // 検索されたデータがないときのビュー設定
-        NoDataSetuper.set(activity, nob, "mylist");
+        NoDataSetuper.set(activity, nob, NoDataSetuper.MODE_MYLIST);
 
         super.init();
     }

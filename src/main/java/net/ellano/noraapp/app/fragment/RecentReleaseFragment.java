@@ -107,7 +107,7 @@ public class RecentReleaseFragment extends ListFragment<Video> {
         AnalyticsUtils.send(this, TAG); // トラッカー起動
 
         // 検索されたデータがないときのビュー設定
-        NoDataSetuper.set(getContext(), nob, "search");
+        NoDataSetuper.set(getContext(), nob, NoDataSetuper.MODE_SEARCH);
 
         refresh();
 
@@ -228,11 +228,11 @@ public class RecentReleaseFragment extends ListFragment<Video> {
     public void itemClickCallBack(View view, int position) {
         if (view.getId() == R.id.btn_pack) {
             if(data.get(position).getPack() != null) { // パックの動画一覧を開く
-                WrapActivity.openWithData(getActivity(), "mode_video_list", new Gson().toJson(data.get(position).getPack()));
+                WrapActivity.openWithData(getActivity(), WrapActivity.MODE_VIDEO_LIST, new Gson().toJson(data.get(position).getPack()));
             }
         } else {
             selectedVideo = data.get(position);
-            WrapActivity.openWithData(getActivity(), "mode_links_list", new Gson().toJson(selectedVideo));
+            WrapActivity.openWithData(getActivity(), WrapActivity.MODE_LINKS_LIST, new Gson().toJson(selectedVideo));
         }
     }
 }

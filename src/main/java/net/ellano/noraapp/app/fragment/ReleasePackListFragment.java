@@ -96,9 +96,9 @@ public class ReleasePackListFragment extends PackListFragment {
     protected void init() {
         AnalyticsUtils.send(this, TAG);
 
-        type = "release";
+        type = TYPE_BASE_RELEASE;
 
-        NoDataSetuper.set(getContext(), nob, "release");
+        NoDataSetuper.set(getContext(), nob, NoDataSetuper.MODE_RELEASE);
         if (release != null) {
             nob.title.setText(release.getLabel());
             initToolbar(release.getLabel());

@@ -82,7 +82,6 @@ public class SearchFragment extends PackListFragment {
         adapter = null;
         data = null;
 
-        final int LOAD_MAX = 100;
         getData(LOAD_MAX, 0);
 
         swipe.setEnabled(true);
@@ -118,7 +117,7 @@ public class SearchFragment extends PackListFragment {
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             if (data.size() < size) {
                                 lock = true;
-                                getData(100, totalItemCount);
+                                getData(LOAD_MAX, totalItemCount);
                             }
                         }
                     }
@@ -195,9 +194,9 @@ public class SearchFragment extends PackListFragment {
 
         AnalyticsUtils.send(this, TAG);
 
-        type = "search";
+        type = TYPE_BASE_SEARCH;
 
-        NoDataSetuper.set(getContext(), nob, "search");
+        NoDataSetuper.set(getContext(), nob, NoDataSetuper.MODE_SEARCH);
         b.input.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -271,9 +270,9 @@ public class SearchFragment extends PackListFragment {
         if (TextUtils.isEmpty(query)) {
             AppSharedPreferences sharedPreferences = new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(getContext()));
             Release release = sharedPreferences.getRealtimeDatabase().getConfig().getRelease().get(position);
-            WrapActivity.openWithData(getActivity(), "mode_pack_list", new Gson().toJson(release));
+            WrapActivity.openWithData(getActivity(), WrapActivity.MODE_PACK_LIST, new Gson().toJson(release));
         } else {
-            WrapActivity.openWithData(getActivity(), "mode_video_list", new Gson().toJson(data.get(position)));
+            WrapActivity.openWithData(getActivity(), WrapActivity.MODE_VIDEO_LIST, new Gson().toJson(data.get(position)));
         }
     }
 

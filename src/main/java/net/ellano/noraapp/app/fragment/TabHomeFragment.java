@@ -216,7 +216,7 @@ public class TabHomeFragment extends BaseFragment implements TabHost.OnTabChange
                         if (retryCount++ < 2) {
                             DialogUtils.dismissProgress();
                             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-                            getData(200, 0);
+                            getData(LOAD_MAX, 0);
                             return;
                         }
                     }

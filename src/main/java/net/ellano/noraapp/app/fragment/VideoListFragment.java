@@ -236,7 +236,7 @@ public class VideoListFragment extends ListFragment<Video> {
         } else {
             selectedVideo = data.get(pos);
             selectedVideo.setPack(pack);
-            WrapActivity.openWithData(getActivity(), "mode_links_list", new Gson().toJson(selectedVideo));
+            WrapActivity.openWithData(getActivity(), WrapActivity.MODE_LINKS_LIST, new Gson().toJson(selectedVideo));
         }
     }
 

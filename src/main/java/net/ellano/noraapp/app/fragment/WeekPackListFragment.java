@@ -26,7 +26,7 @@ public class WeekPackListFragment extends PackListFragment {
 
     @Override
     protected void init() {
-        type = "week";
+        type = TYPE_BASE_WEEK;
         b.noData.btnUpdate.setVisibility(View.GONE);
         swipe.setEnabled(false);
         this.refresh();
