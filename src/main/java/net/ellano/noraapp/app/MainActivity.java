@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
     private void initView() {
 
         PagerAppAdapter adapter = new PagerAppAdapter(this, getSupportFragmentManager());
-        TabWidget tabWidget = (TabWidget) findViewById(android.R.id.tabs);
+        TabWidget tabWidget = findViewById(android.R.id.tabs);
         b.tab.pager.setAdapter(adapter);
 
         b.tab.tabhost.setup();
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
                 if(currentTabPosition == 2){
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(Variables.kSearchViewReset));
                 }
-                b.tab.pager.setCurrentItem(Integer.valueOf(2),false);
+                b.tab.pager.setCurrentItem(2,false);
             }
         });
     }

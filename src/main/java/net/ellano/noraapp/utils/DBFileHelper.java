@@ -1,7 +1,6 @@
 package net.ellano.noraapp.utils;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
@@ -118,14 +117,13 @@ public class DBFileHelper {
     private void mkdir(File thisDir) {
         if (!thisDir.exists()) {
             dirFlg = thisDir.mkdirs();
-            if (dirFlg == false) {
+            if (!dirFlg) {
                 failedMakeDir();
             }
         }
     }
 
     private void failedMakeDir() {
-        int sdk = Build.VERSION.SDK_INT;
     }
 
 }

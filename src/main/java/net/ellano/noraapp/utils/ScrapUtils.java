@@ -21,11 +21,9 @@ import okhttp3.Response;
 public class ScrapUtils {
 
   public static void getVideoPath(Context context, String referrerUrl, String action, ConfigScrapHost rule) {
-    String embed = referrerUrl;
-    Request request = new Request.Builder().url(embed).get().build();
+    Request request = new Request.Builder().url(referrerUrl).get().build();
 
-    if (embed.indexOf("http://") != -1) {
-      OkHttpClient service = APIClient.serviceDirectHttps();
+    if (referrerUrl.indexOf("http://") != -1) {
       APIClient.serviceDirectHttp().newCall(request).enqueue(new Callback()
           {
             @Override
@@ -112,11 +110,9 @@ public class ScrapUtils {
   }
 
   public static void getVideoPath_position(Context context, String referrerUrl, String action, ConfigScrapHost rule) {
-    String embed = referrerUrl;
-    Request request = new Request.Builder().url(embed).get().build();
+    Request request = new Request.Builder().url(referrerUrl).get().build();
 
-    if (embed.indexOf("http://") != -1) {
-      OkHttpClient service = APIClient.serviceDirectHttps();
+    if (referrerUrl.indexOf("http://") != -1) {
       APIClient.serviceDirectHttp().newCall(request).enqueue(new Callback()
           {
             @Override

@@ -30,7 +30,7 @@ public class StringUtils {
 
   public static String getHostName(String uri) {
     try {
-      URI u = new java.net.URI(uri);
+      URI u = new URI(uri);
       return u.getHost();
     } catch (URISyntaxException e) {
       e.printStackTrace();

@@ -30,24 +30,16 @@ public class PagerAppAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
         if (position == 0) {
-            TabHomeFragment tabHomeFragment = new TabHomeFragment();
-            tabHomeFragment = TabHomeFragment.newInstance();
-            return tabHomeFragment;
+            return TabHomeFragment.newInstance();
         }
         else if (position == 1) {
-            RecentReleaseFragment recentReleaseFragment = new RecentReleaseFragment();
-            recentReleaseFragment = RecentReleaseFragment.newInstance();
-            return recentReleaseFragment;
+            return RecentReleaseFragment.newInstance();
         }
         else if (position == 2) {
-            SearchFragment searchFragment = new SearchFragment();
-            searchFragment = SearchFragment.newInstance();
-            return searchFragment;
+            return SearchFragment.newInstance();
         }
         else {
-            TabMylistFragment TabMylistFragment = new TabMylistFragment();
-            TabMylistFragment = TabMylistFragment.newInstance();
-            return TabMylistFragment;
+            return TabMylistFragment.newInstance();
         }
     }
 

@@ -41,14 +41,13 @@ public class VideoLinksScrapAdapter extends ElementAdapter<VideoLinks> {
                         url = "https://".concat(url);
                     }
                 }
-                LogHelper.i("hoge", attr + ": " + ele.text().replace(ele.select(text).text().toString(), "") + ", " + url);
-                videoLinks.add(new VideoLink("#リンク" + String.valueOf(index) + "　" + ele.text().replace(ele.select(text).text().toString(), ""), url));
+                LogHelper.i("hoge", attr + ": " + ele.text().replace(ele.select(text).text(), "") + ", " + url);
+                videoLinks.add(new VideoLink("#リンク" + String.valueOf(index) + "　" + ele.text().replace(ele.select(text).text(), ""), url));
                 index ++;
             }
         }
 
-        VideoLinks con = new VideoLinks(videoLinks);
-        return con;
+        return new VideoLinks(videoLinks);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class MylistFragment extends PackListFragment {
     private Activity activity;
 
     public static MylistFragment newInstance() {
-        MylistFragment f = new MylistFragment();
-        return f;
+        return new MylistFragment();
     }
 
     @Override

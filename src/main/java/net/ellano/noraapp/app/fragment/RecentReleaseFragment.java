@@ -46,8 +46,7 @@ public class RecentReleaseFragment extends ListFragment<Video> {
     public Video selectedVideo;
 
     public static RecentReleaseFragment newInstance() {
-        RecentReleaseFragment f = new RecentReleaseFragment();
-        return f;
+        return new RecentReleaseFragment();
     }
 
     protected void refresh() {
@@ -66,7 +65,7 @@ public class RecentReleaseFragment extends ListFragment<Video> {
         updateAd(); // 広告更新
 
         try {
-            String sort = "offset" + " = '" + String.valueOf(offset) + "'";
+            String sort = "offset = '" + String.valueOf(offset) + "'";
             DBRecentRelease dbRecent = DataSupport.where(sort).findFirst(DBRecentRelease.class);
             if (dbRecent != null) {
                 long time = (System.currentTimeMillis() - dbRecent.getUpdateAt()) / 1000;

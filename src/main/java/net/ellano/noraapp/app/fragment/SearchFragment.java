@@ -59,8 +59,7 @@ public class SearchFragment extends PackListFragment {
     public SearchFragment() {}
 
     public static SearchFragment newInstance() {
-        SearchFragment fragment = new SearchFragment();
-        return fragment;
+        return new SearchFragment();
     }
 
     public void onSearch(String query) {

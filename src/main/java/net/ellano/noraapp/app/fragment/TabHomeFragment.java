@@ -62,8 +62,7 @@ public class TabHomeFragment extends BaseFragment implements TabHost.OnTabChange
     private int retryCount = -1;
 
     public static TabHomeFragment newInstance() {
-        TabHomeFragment fragment = new TabHomeFragment();
-        return fragment;
+        return new TabHomeFragment();
     }
 
     public TabHomeFragment() {}
@@ -157,7 +156,7 @@ public class TabHomeFragment extends BaseFragment implements TabHost.OnTabChange
     protected void initView() {
         if (data == null) return;
         PagerHomeAdapter adapterViewPager = new PagerHomeAdapter(activity, getChildFragmentManager(), data);
-        TabWidget tabWidget = (TabWidget) b.getRoot().findViewById(android.R.id.tabs);
+        TabWidget tabWidget = b.getRoot().findViewById(android.R.id.tabs);
         b.tab.pager.setAdapter(adapterViewPager);
         b.tab.tabhost.setup();
 

@@ -39,7 +39,7 @@ public class TabMylistFragment extends BaseFragment implements TabHost.OnTabChan
     @Override
     protected void initView() {
         PagerMylistAdapter adapter = new PagerMylistAdapter(getActivity(), getChildFragmentManager());
-        TabWidget tabWidget = (TabWidget) b.getRoot().findViewById(android.R.id.tabs);
+        TabWidget tabWidget = b.getRoot().findViewById(android.R.id.tabs);
         b.tab.pager.setAdapter(adapter);
         b.tab.tabhost.setup();
         for ( int i = 0; i < adapter.getCount(); i++ ) {

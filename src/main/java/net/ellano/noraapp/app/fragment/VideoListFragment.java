@@ -86,7 +86,7 @@ public class VideoListFragment extends ListFragment<Video> {
                 if (appSharedPreferences.getRealtimeDatabase().getConfig().getCache().getVideo() >= dif) {
                     LogHelper.d(TAG, "cache (" + dif + ") sec " + where);
                     Type type = new TypeToken<List<Video>>() {}.getType();
-                    this.fetchData((List<Video>) new Gson().fromJson(dbVideo.getVideos(), type), dbVideo.getSize(), dbVideo.getCount());
+                    this.fetchData(new Gson().fromJson(dbVideo.getVideos(), type), dbVideo.getSize(), dbVideo.getCount());
                     return;
                 } else {
                     dbVideo.delete();
