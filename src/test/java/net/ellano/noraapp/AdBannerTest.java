@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the banner of a list screen (ListFragment.updateAd), here a pack's episodes in WrapActivity. */
+/** The banner of a list screen (ListFragment.updateAd), here a pack's episodes in WrapActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class AdBannerTest {

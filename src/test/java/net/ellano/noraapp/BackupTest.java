@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the database backed up to external storage NATGO/ and restored at start. */
+/** The database backed up to external storage NATGO/ and restored at start. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
     static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;

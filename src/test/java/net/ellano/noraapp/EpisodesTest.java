@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** JOBS.md 8: the episodes of a pack (VideoListFragment), opened from the recent episodes' pack button. */
+/** The episodes of a pack (VideoListFragment), opened from the recent episodes' pack button. */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodesTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4 and 5: the weekly schedule and the recent episodes on the main screen. */
+/** The weekly schedule and the recent episodes on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

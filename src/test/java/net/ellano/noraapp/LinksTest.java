@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JOBS.md 9 and 10: the links of an episode (LinksListFragment), opened from a recent episode's row, and playing one. */
+/** The links of an episode (LinksListFragment), opened from a recent episode's row, and playing one. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
     private static final String BASE = StandInServer.base();

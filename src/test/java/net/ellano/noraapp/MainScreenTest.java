@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the main screen, from the app's start. */
+/** The main screen, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -28,7 +28,7 @@ import standin.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** JOBS.md 13: my list and history, the my-list tab of the main screen (TabMylistFragment). */
+/** My list and history, the my-list tab of the main screen (TabMylistFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class MylistTest {
     private static final String PACK_101 = "{\"id\":1,\"uid\":101,\"title\":\"Sora Academy\",\"title_ja\":\"空の学園\",\"genre\":\"Action,School\"}";

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: the seasons and the keyword search of the search tab and of SearchActivity. */
+/** The seasons and the keyword search of the search tab and of SearchActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

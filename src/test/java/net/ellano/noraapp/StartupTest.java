@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (start-up gate, RobotActivity) and 2 (activation screen, RobotFragment), from the app's start. */
+/** The start-up gate (RobotActivity) and the activation screen (RobotFragment), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -113,7 +113,7 @@ public class StartupTest {
         return app.getString(R.string.wait_for_hours_to_activate_your_app, hours);
     }
 
-    // ---------- job 1: the start-up gate ----------
+    // ---------- the start-up gate ----------
 
     @Test
     public void startStoresConfigAndOpensMain() {
@@ -234,7 +234,7 @@ public class StartupTest {
         assertFalse(Host.prefs().isAdHide());
     }
 
-    // ---------- job 2: the activation screen ----------
+    // ---------- the activation screen ----------
 
     @Test
     public void activationCountdownRewardAndVersion() {

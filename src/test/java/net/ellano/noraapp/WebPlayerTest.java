@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the web player, opened for a link as LinksListFragment opens it (#リンク3 Host2, no scrap rule). */
+/** The web player, opened for a link as LinksListFragment opens it (#リンク3 Host2, no scrap rule). */
 @RunWith(RobolectricTestRunner.class)
 public class WebPlayerTest {
     static String host2() {
