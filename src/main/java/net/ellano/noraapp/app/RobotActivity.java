@@ -73,24 +73,18 @@ public class RobotActivity extends AppCompatActivity {
 		sp = new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(this));
 
         // 権限チェック（書き込みが許可されているか）
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // 許可されていないのでリクエスト
-            if (ContextCompat.checkSelfPermission(this,
+        // 許可されていないのでリクエスト
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                // Permission を押されたときのコールバック
-                ActivityCompat.requestPermissions(RobotActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        REQUEST_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
-            } else if(!sp.isRestore()){
-                DBFileHelper backupManager = new DBFileHelper(this);
-                backupManager.restore();
-            }
-        } else {
-            if(!sp.isRestore()){
-                DBFileHelper backupManager = new DBFileHelper(this);
-                backupManager.restore();
-            }
+            // Permission を押されたときのコールバック
+            ActivityCompat.requestPermissions(RobotActivity.this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    REQUEST_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
+        } else if(!sp.isRestore()){
+            DBFileHelper backupManager = new DBFileHelper(this);
+            backupManager.restore();
         }
 
         // 広告フラグの初期化

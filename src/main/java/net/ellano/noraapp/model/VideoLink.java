@@ -31,7 +31,8 @@ public class VideoLink {
 	}
 	public static boolean isIrregularDomain(String URLName){
 		try {
-			return new URI(URLName).getHost()!=null&&new URI(URLName).getHost().indexOf("vidstreaming.io")!=-1||URLName.indexOf("thevideo.me/embed")!=-1;
+			String host = new URI(URLName).getHost();
+			return host!=null&&host.indexOf("vidstreaming.io")!=-1||URLName.indexOf("thevideo.me/embed")!=-1;
 		}catch (URISyntaxException e){
 			e.printStackTrace();
 		}
