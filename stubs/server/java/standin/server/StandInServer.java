@@ -15,7 +15,8 @@
  *   GET /api/get_episodes_recent_ja          all episodes (sort updated_at DESC)
  *       each with limit, offset, sort, order -> {success, error, size, count, eps}
  *   GET /ep/<uid>.html                       episode page (links for the config's scraprule)
- *   GET /host0|host1|host2/v/<uid>.html      video-host pages; /files/*.mp4, /img/*.png: a few bytes
+ *   GET /host0|host1|host2/v/<uid>.html      video-host pages; /files/*.mp4: a few bytes
+ *   GET /img/*.png                           the packs' thumbnails: one 60x84 placeholder, a solid teal block in a clear 3-pixel margin
  * Test hooks: reset(), firebase() (the live config), setOffline(boolean), failApi(name, n).
  */
 package standin.server;
@@ -53,7 +54,7 @@ import java.util.regex.Pattern;
 public final class StandInServer {
 
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+            "iVBORw0KGgoAAAANSUhEUgAAADwAAABUCAYAAADeW1RFAAAAa0lEQVR42u3PAQ0AAAjDMNQgGgHYBB9Pl0xAq6TceucSBwYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGBgYGllJ6yDJoDqbaQaMAAAAASUVORK5CYII=");
     private static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0,
             'm', 'p', '4', '2', 'i', 's', 'o', 'm'};
     private static final Pattern EP_PAGE = Pattern.compile("/ep/(\\d+)\\.html");
